@@ -22,4 +22,11 @@ public abstract class CSMasterActivity extends Activity {
 	 */
 	protected abstract void onSplashFinish();
 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		onSplashBefore(this, savedInstanceState);
+		onSplashFinish();
+	}
+
 }

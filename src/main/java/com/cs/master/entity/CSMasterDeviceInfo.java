@@ -3,7 +3,7 @@ package com.cs.master.entity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cs.master.utils.DeviceUtil;
+import com.cs.master.utils.DevicesUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -50,17 +50,17 @@ public class CSMasterDeviceInfo {
      */
     public CSMasterDeviceInfo buildDeviceInfo(){
         // #1 device ID
-        String deviceId = DeviceUtil.getIMEI(context);
+        String deviceId = DevicesUtil.getIMEI(context);
         this.deviceId = deviceId;
         // A null or empty IMEI falls back to a generated device UUID.
         if (TextUtils.isEmpty(deviceId)) {
-            this.deviceId = DeviceUtil.getDeviceUUID(context);
+            this.deviceId = DevicesUtil.getDeviceUUID(context);
         }
         // #2 device os and os_version
-        this.device=getString(DeviceUtil.getMobileManufacturer()) + "-"
-                + getString(DeviceUtil.getMobileModel());
+        this.device=getString(DevicesUtil.getMobileManufacturer()) + "-"
+                + getString(DevicesUtil.getPhoneModel());
         this.os = "android";
-        this.osVersion=DeviceUtil.getSystemVersionRelease();
+        this.osVersion=DevicesUtil.getSysVersion();
         // Returns the shared instance. Only getInstance creates one, so this is the same object.
         return deviceInfo;
     }

@@ -59,7 +59,7 @@ public class CSMasterLogTrackInfo {
 
     private CSMasterLogTrackInfo(Context context, CSMasterBaseSDK sdk, String method, String msg, ArrayList<Object> args) {
         this.context = context;
-        this.referer = ConfigUtil.getChannel(context);//渠道号
+        this.referer = ConfigUtil.getChannelId(context);//渠道号
         this.gameId = ConfigUtil.getAppgameAppId(context);//游戏id
         this.device_model = DevicesUtil.getPhoneModel();
         this.device_resolution = DevicesUtil.getDisplay(context);

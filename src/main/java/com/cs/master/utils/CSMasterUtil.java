@@ -46,7 +46,7 @@ public class CSMasterUtil {
 	 */
 	public static void switchPay(final Context context, final String channelName,final String userName,
 			final CSMasterCpPayInfo masterCpPayInfo,final CSMasterSwitchPayCallBack callBack){
-		final String switchUrl = "https://s.sdk-portal.example/api/sdk.php?";
+		final String switchUrl = CSMasterHttp.URL_UPDATE_GAME;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("do", "filter_data");
 		map.put("name", "union_config");
