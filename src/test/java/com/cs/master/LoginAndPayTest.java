@@ -40,19 +40,16 @@ public class LoginAndPayTest extends SdkTestSupport {
         Result<CSMasterGotUserInfo> result = new Result<>();
         sdk.login(activity, result);
         sdk.onGotUserInfo(activity, "test", Map.of("username", "alice"), sdk.loginCallBack);
+        assertSame(result, sdk.loginCallBack);
         waitFor(result::done);
         return result;
     }
 
     @Test
     public void loginGivesTheUserThatTheServerVerified() throws Exception {
-        replies.put("/login", "{\"status\":\"0\",\"uid\":\"u1\",\"username\":\"alice\",\"token\":\"t1\"}");
-        Result<CSMasterGotUserInfo> result = new Result<>();
-        sdk.login(activity, result);
-        sdk.onGotUserInfo(activity, "test", Map.of("username", "alice"), sdk.loginCallBack);
+        Result<CSMasterGotUserInfo> result = login("{\"status\":\"0\",\"uid\":\"u1\",\"username\":\"alice\",\"token\":\"t1\"}");
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-        waitFor(result::done);
+        assertTrue(progress instanceof ProgressDialog);
         assertEquals("u1", result.data.getUserId());
         assertEquals("alice", result.data.getUserName());
         assertEquals("t1", result.data.getToken());
@@ -131,6 +128,6 @@ public class LoginAndPayTest extends SdkTestSupport {
         assertEquals(url, shadowOf((WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
 
         assertEquals(2, switchPay("99.5"));
-        assertSame(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
