@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -75,7 +77,7 @@ public class LoginAndPayTest extends SdkTestSupport {
         payInfo.setCpUserInfo(new CSMasterCpUserInfo.Builder().setUserName("alice").setZoneId("s1").build());
         payInfo.setAmount(amount);
         payInfo.setZoneId("s1");
-        payInfo.setExtraData("x");
+        payInfo.setExtraData("x&y=1");
         return payInfo;
     }
 
@@ -91,11 +93,11 @@ public class LoginAndPayTest extends SdkTestSupport {
         assertEquals("alice", form.get("username"));
         assertEquals("6", form.get("amount"));
         assertEquals("s1", form.get("_server"));
-        assertEquals("x", form.get("extra_info"));
+        assertEquals("x&y=1", form.get("extra_info"));
     }
 
     @Test
-    public void refusedPayOrderToastsAndFails() throws Exception {
+    public void refusedOrOfflinePayOrderToastsAndFails() throws Exception {
         replies.put("/pay", "{\"status\":\"1\",\"msg\":\"amount too low\"}");
         Result<CSMasterGotPayInfo> result = new Result<>();
         sdk.onGotOrderInfo(activity, "test", order("0"), null, result);
@@ -103,12 +105,18 @@ public class LoginAndPayTest extends SdkTestSupport {
         assertEquals(-100204, result.error.getCode());
         assertEquals("amount too low", result.error.getMsg());
         assertEquals("生成订单失败:amount too low", ShadowToast.getTextOfLatestToast());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Result<CSMasterGotPayInfo> offline = new Result<>();
+        sdk.onGotOrderInfo(activity, "test", order("6"), null, offline);
+        assertEquals(-100204, offline.error.getCode());
+        assertEquals("没有网络,请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
 
-    private int switchPay(String amount) throws InterruptedException {
-        replies.put("/pay", "{\"status\":\"0\",\"checksum\":\"" + amount + "\"}");
+    private int switchPay(String status, String amount) throws InterruptedException {
+        replies.put("/pay", "{\"status\":\"" + status + "\",\"checksum\":\"" + amount + "\"}");
         List<Integer> codes = new ArrayList<>();
-        CSMasterUtil.switchPay(activity, "test", "alice", order(amount), codes::add);
+        CSMasterUtil.switchPay(activity, "test", "al ice", order(amount), codes::add);
         waitFor(() -> !codes.isEmpty());
         return codes.get(0);
     }
@@ -116,18 +124,21 @@ public class LoginAndPayTest extends SdkTestSupport {
     @Test
     public void switchPayOpensWebPayFromTheConfiguredAmount() throws Exception {
         replies.put("/sdk", "[{\"url\":\"click\",\"thumb\":\"100\",\"title\":\"1001\"}]");
-        assertEquals(1, switchPay("100"));
+        assertEquals(1, switchPay("0", "100"));
         assertEquals("union_config", received.get("/sdk").get("name"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CSMasterWebviewActivity.class.getName(), intent.getComponent().getClassName());
         String url = intent.getStringExtra("url");
-        assertTrue(url, url.endsWith("pay.php?username=alice&amount=100&gid=1001&_server=s1&union=1&extra_info=x"));
+        assertTrue(url, url.endsWith("pay.php?username=al%20ice&amount=100&gid=1001&_server=s1&union=1&extra_info=x%26y%3D1"));
 
         CSMasterWebviewActivity web = Robolectric.buildActivity(CSMasterWebviewActivity.class, intent).setup().get();
         assertEquals("充值中心", web.getTitle());
         assertEquals(url, shadowOf((WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
 
-        assertEquals(2, switchPay("99.5"));
+        assertEquals(2, switchPay("0", "99.5"));
+        assertEquals(2, switchPay("1", "100"));
+        replies.put("/sdk", "[{\"url\":\"click\",\"thumb\":\"all\",\"title\":\"1001\"}]");
+        assertEquals(2, switchPay("0", "100"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -325,10 +325,10 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
 	public void onGotUserInfo(Context context, String providerName, Map<String, String> params,
 			CSMasterCallBack<CSMasterGotUserInfo> callback) {
 
-		// Without network the callback is never invoked, so callers must not wait on it
-		// indefinitely.
+		// Without network the callback fails with -100103.
 		if (!NetworkUtil.isNetworkConnected(context)) {
 			Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+			callback.onFailed(new CSMasterErrorInfo(-100103, "没有网络,请检查网络设置"));
 			return;
 		}
 
@@ -343,8 +343,11 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
 
 		// 检查网络连接
 		if (!NetworkUtil.isNetworkConnected(context)) {
-			// As with login, no network means payOrderCallBack is never called.
+			// No network fails payOrderCallBack with -100204.
 			Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+			if (payOrderCallBack != null) {
+				payOrderCallBack.onFailed(new CSMasterErrorInfo(-100204, "没有网络,请检查网络设置"));
+			}
 			return;
 		}
 

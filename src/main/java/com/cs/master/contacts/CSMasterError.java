@@ -25,20 +25,13 @@ public class CSMasterError {
 	public static final int CODE_LOGIN_FAILED = -100103;//登录失败
 	public static final String MSG_LOGIN_FAILED = "登录失败";
 
-	/**
-	 * Shares -100102 with CODE_LOGIN_LOADING, so callers cannot tell them apart by code, and one
-	 * switch cannot list both as cases.
-	 */
-	public static final int CODE_USER_INFO_ERROR = -100102;//用户信息错误
+	public static final int CODE_USER_INFO_ERROR = -100105;//用户信息错误
 	public static final String MSG_LOGIN_USER_INFO_ERROR = "没有用户信息";
 
-	public static final int CODE_USER_INVALID = -1000103;//用户失效
+	public static final int CODE_USER_INVALID = -100106;//用户失效
 	public static final String MSG_USER_INVALID = "用户失效";
 
-	/**
-	 * Shares -100103 with CODE_LOGIN_FAILED; the same limits apply.
-	 */
-	public static final int CODE_NEED_LOGIN_AGAIN = -100103;//请重新登陆
+	public static final int CODE_NEED_LOGIN_AGAIN = -100107;//请重新登陆
 	public static final String MSG_NEED_LOGIN_AGAIN = "请重新登陆";
 
 	public static final int CODE_WECHAR_NOT_INSTALL = -100104;//微信未安装

@@ -45,14 +45,16 @@ public class CSMasterLogTrackInfo {
     private static CSMasterLogTrackInfo logTrackInfo;
 
     /**
-     * Built only on the first call. Later calls ignore their method, msg and args and reuse the
-     * first content.
+     * Built only on the first call. Later calls keep the device details and take their msg and
+     * args as the new content.
      */
     public static CSMasterLogTrackInfo getInstance(Context context, CSMasterBaseSDK sdk, String method, String msg, ArrayList<Object> args) {
         if (logTrackInfo == null) {
             synchronized (objects) {
                 logTrackInfo = new CSMasterLogTrackInfo(context, sdk, method, msg, args);
             }
+        } else {
+            logTrackInfo.content = logTrackInfo.buildErrMsg(msg, args);
         }
         return logTrackInfo;
     }

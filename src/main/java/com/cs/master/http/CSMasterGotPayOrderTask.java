@@ -88,6 +88,9 @@ public class CSMasterGotPayOrderTask {
         task = CSMasterAsyTask.newInstance();
         if(!NetworkUtil.isNetworkConnected(context)){
        	 	Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+       	 	if (callBack != null) {
+       	 		callBack.onFailed(new CSMasterErrorInfo(-100204, "没有网络,请检查网络设置"));
+       	 	}
        	 	return;
         }
         // Any dismissal of this dialog runs doCancel, not only one made by the user.
@@ -125,10 +128,13 @@ public class CSMasterGotPayOrderTask {
                 }
             }
 
-            // On cancel, callBack is never notified; only the dialog is closed.
+            // On cancel (a failed post or a closed dialog), callBack fails with -100204.
             @Override
             public void onCancel() {
             	DialogUtil.dismiss(progressDialog);
+            	if (callBack != null) {
+            		callBack.onFailed(new CSMasterErrorInfo(-100204, "生成订单失败"));
+            	}
             }
         });
     }

@@ -45,6 +45,7 @@ public class CSMasterGotUserTask {
         task = CSMasterAsyTask.newInstance();
         if(!NetworkUtil.isNetworkConnected(context)){
         	 Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+        	 callBack.onFailed(new CSMasterErrorInfo(-100103, "没有网络,请检查网络设置"));
         	 return;
         }
         // Dismissing this dialog, for whatever reason, cancels the pending post.
@@ -73,6 +74,7 @@ public class CSMasterGotUserTask {
             public void onCancel() {
                 DialogUtil.dismiss(progressDialog);
                 Toast.makeText(context, "请求失败", Toast.LENGTH_LONG).show();
+                callBack.onFailed(new CSMasterErrorInfo(-100103, "请求失败"));
             }
         });
     }

@@ -2,6 +2,7 @@ package com.cs.master.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 
@@ -41,8 +42,8 @@ public class CSMasterUtil {
 	
 	/**
 	 * Fetches a config entry, then creates a pay order. If the order's checksum is at least the
-	 * configured amount, it opens the web pay page and reports onSwitch(1); otherwise it reports
-	 * onSwitch(2).
+	 * configured amount, it opens the web pay page and reports onSwitch(1); otherwise, and when a
+	 * request fails or an answer can't be read, it reports onSwitch(2).
 	 */
 	public static void switchPay(final Context context, final String channelName,final String userName,
 			final CSMasterCpPayInfo masterCpPayInfo,final CSMasterSwitchPayCallBack callBack){
@@ -58,13 +59,11 @@ public class CSMasterUtil {
 			public void onResponse(String response) {
 				try {
 					// The first and last characters are cut off before parsing, so "[{...}]"
-					// becomes "{...}". An empty or one-character response makes substring throw an
-					// exception that the JSONException catch does not handle.
+					// becomes "{...}". An empty or one-character response ends in onSwitch(2).
 					Log.e("tag","json格式："+response.substring(1, response.length()-1));
 					JSONObject jsonObject = new JSONObject(response.substring(1, response.length()-1));
 					String isSwitch = jsonObject.getString("url");
-					// "thumb" must be an integer string. Anything else throws
-					// NumberFormatException, which is not caught here.
+					// "thumb" must be an integer string; anything else ends in onSwitch(2).
 					final int maxAmount = Integer.valueOf(jsonObject.getString("thumb"));
 					// The value is discarded, but a missing "title" still throws and ends in
 					// onSwitch(2).
@@ -77,8 +76,7 @@ public class CSMasterUtil {
 								public void onResponse(String response) {
 									try {
 										JSONObject json = new JSONObject(response);
-										// On a non-zero status, or a JSON error in this response,
-										// callBack gets no onSwitch call at all.
+										// A non-zero status, or an unreadable response, ends in onSwitch(2).
 										if(json.getString("status").equals("0")){
 											Float money = Float.valueOf(json.getString("checksum"));
 											Log.e("tag","金额："+money);
@@ -86,10 +84,8 @@ public class CSMasterUtil {
 											// "100.0" switches, and "99.5" does not.
 											if(money>maxAmount || money == maxAmount){
 												Log.e("tag","参数："+masterCpPayInfo.getExtraData());
-												// Values are concatenated as they are, with no URL
-												// encoding.
-												String webUrl = "https://s.sdk-portal.example/pay.php?username="+userName+"&amount="+masterCpPayInfo.getAmount()+
-														"&gid="+ConfigUtil.getAppgameAppId(context)+"&_server="+masterCpPayInfo.getZoneId()+"&union=1"+"&extra_info="+masterCpPayInfo.getExtraData();
+												String webUrl = "https://s.sdk-portal.example/pay.php?username="+Uri.encode(userName)+"&amount="+masterCpPayInfo.getAmount()+
+														"&gid="+ConfigUtil.getAppgameAppId(context)+"&_server="+Uri.encode(masterCpPayInfo.getZoneId())+"&union=1"+"&extra_info="+Uri.encode(masterCpPayInfo.getExtraData());
 												Intent intent = new Intent(context, CSMasterWebviewActivity.class);
 												intent.putExtra("url", webUrl);
 												intent.putExtra("title", "充值中心");
@@ -98,27 +94,31 @@ public class CSMasterUtil {
 											}else{
 												callBack.onSwitch(2);
 											}
+										}else{
+											callBack.onSwitch(2);
 										}
-									}catch (JSONException e) {
+									}catch (JSONException | NumberFormatException e) {
 										e.printStackTrace();
+										callBack.onSwitch(2);
 									}
 								}
 								@Override
 								public void onCancel() {
+									callBack.onSwitch(2);
 								}
 							});
 					}else{
 						callBack.onSwitch(2);
 					}
-				} catch (JSONException e1) {
+				} catch (JSONException | NumberFormatException | StringIndexOutOfBoundsException e1) {
 					Log.e("tag","解析错误");
 					callBack.onSwitch(2);
 				}
 			}
 			
-			// On cancel, callBack receives no onSwitch.
 			@Override
 			public void onCancel() {
+				callBack.onSwitch(2);
 			}
 		});
 		
