@@ -12,6 +12,7 @@ import com.cs.master.callback.CSMasterCallBack;
 import com.cs.master.callback.CSMasterHttpCallBack;
 import com.cs.master.callback.CSMasterQuitCallBack;
 import com.cs.master.callback.CSMasterUpdateCallback;
+import com.cs.master.contacts.CSMasterError;
 import com.cs.master.contacts.CSMasterGameAction;
 import com.cs.master.entity.CSMasterActivationInfo;
 import com.cs.master.entity.CSMasterConfig;
@@ -328,7 +329,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
 		// Without network the callback fails with -100103.
 		if (!NetworkUtil.isNetworkConnected(context)) {
 			Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
-			callback.onFailed(new CSMasterErrorInfo(-100103, "没有网络,请检查网络设置"));
+			callback.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_LOGIN_FAILED, "没有网络,请检查网络设置"));
 			return;
 		}
 
@@ -346,7 +347,7 @@ public abstract class CSMasterBaseSDK implements CSMasterApi.CSMasterPlatformAPI
 			// No network fails payOrderCallBack with -100204.
 			Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
 			if (payOrderCallBack != null) {
-				payOrderCallBack.onFailed(new CSMasterErrorInfo(-100204, "没有网络,请检查网络设置"));
+				payOrderCallBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_GET_ORDER_FAILED, "没有网络,请检查网络设置"));
 			}
 			return;
 		}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.cs.master.callback.CSMasterCallBack;
 import com.cs.master.callback.CSMasterHttpCallBack;
+import com.cs.master.contacts.CSMasterError;
 import com.cs.master.entity.CSMasterErrorInfo;
 import com.cs.master.entity.pay.CSMasterGotPayInfo;
 import com.cs.master.entity.pay.CSMasterPayChannel;
@@ -89,7 +90,7 @@ public class CSMasterGotPayOrderTask {
         if(!NetworkUtil.isNetworkConnected(context)){
        	 	Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
        	 	if (callBack != null) {
-       	 		callBack.onFailed(new CSMasterErrorInfo(-100204, "没有网络,请检查网络设置"));
+       	 		callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_GET_ORDER_FAILED, "没有网络,请检查网络设置"));
        	 	}
        	 	return;
         }
@@ -119,11 +120,11 @@ public class CSMasterGotPayOrderTask {
 							callBack.onSuccess(gotPayInfo);
 						}else{
 							toast("生成订单失败:" + json.getString("msg"));
-							callBack.onFailed(new CSMasterErrorInfo(-100204, json.getString("msg")));
+							callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_GET_ORDER_FAILED, json.getString("msg")));
 						}
 					} catch (JSONException e) {
 						toast("生成订单失败" );
-						callBack.onFailed(new CSMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
+						callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_JSON_PARES_ERROR, "网络异常，请检查网络连接"));
 					}
                 }
             }
@@ -133,7 +134,7 @@ public class CSMasterGotPayOrderTask {
             public void onCancel() {
             	DialogUtil.dismiss(progressDialog);
             	if (callBack != null) {
-            		callBack.onFailed(new CSMasterErrorInfo(-100204, "生成订单失败"));
+            		callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_GET_ORDER_FAILED, "生成订单失败"));
             	}
             }
         });
@@ -179,8 +180,7 @@ public class CSMasterGotPayOrderTask {
      * Epoch seconds with the remainder dropped: 1500000000999 ms gives 1500000000.
      */
     private long getSystemTheTime() {
-        long second = System.currentTimeMillis() / 1000;
-        return second;
+        return System.currentTimeMillis() / 1000;
     }
 
     private void toast(String msg) {

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.cs.master.callback.CSMasterCallBack;
 import com.cs.master.callback.CSMasterHttpCallBack;
+import com.cs.master.contacts.CSMasterError;
 import com.cs.master.entity.CSMasterErrorInfo;
 import com.cs.master.entity.user.CSMasterGotUserInfo;
 import com.cs.master.entity.user.CSMasterLoginChannel;
@@ -45,7 +46,7 @@ public class CSMasterGotUserTask {
         task = CSMasterAsyTask.newInstance();
         if(!NetworkUtil.isNetworkConnected(context)){
         	 Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
-        	 callBack.onFailed(new CSMasterErrorInfo(-100103, "没有网络,请检查网络设置"));
+        	 callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_LOGIN_FAILED, "没有网络,请检查网络设置"));
         	 return;
         }
         // Dismissing this dialog, for whatever reason, cancels the pending post.
@@ -67,14 +68,14 @@ public class CSMasterGotUserTask {
 					// reports JSON errors.
 					gotUserInfo = JsonParseUtil.parseLoginResponse(response, callBack);
 				} catch (JSONException e) {
-					callBack.onFailed(new CSMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
+					callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_JSON_PARES_ERROR, "网络异常，请检查网络连接"));
 				}
             }
             @Override
             public void onCancel() {
                 DialogUtil.dismiss(progressDialog);
                 Toast.makeText(context, "请求失败", Toast.LENGTH_LONG).show();
-                callBack.onFailed(new CSMasterErrorInfo(-100103, "请求失败"));
+                callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_LOGIN_FAILED, "请求失败"));
             }
         });
     }
