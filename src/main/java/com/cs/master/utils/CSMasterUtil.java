@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class CSMasterUtil {
 	
 	/**
-	 * These equal the literals 1 and 2 that switchPay passes to onSwitch.
+	 * The two outcomes that switchPay passes to onSwitch.
 	 */
 	private static final int SUCCESS_CODE = 1;
 	private static final int FAIL_CODE = 2;
@@ -47,13 +47,12 @@ public class CSMasterUtil {
 	 */
 	public static void switchPay(final Context context, final String channelName,final String userName,
 			final CSMasterCpPayInfo masterCpPayInfo,final CSMasterSwitchPayCallBack callBack){
-		final String switchUrl = CSMasterHttp.URL_UPDATE_GAME;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("do", "filter_data");
 		map.put("name", "union_config");
 		map.put("postfix","union_config");
 		map.put("map[title]", ConfigUtil.getAppgameAppId(context));
-		CSMasterAsyTask.newInstance().doPost(switchUrl, map, new CSMasterHttpCallBack() {
+		CSMasterAsyTask.newInstance().doPost(CSMasterHttp.URL_UPDATE_GAME, map, new CSMasterHttpCallBack() {
 			
 			@Override
 			public void onResponse(String response) {
@@ -90,35 +89,35 @@ public class CSMasterUtil {
 												intent.putExtra("url", webUrl);
 												intent.putExtra("title", "充值中心");
 												context.startActivity(intent);
-												callBack.onSwitch(1);
+												callBack.onSwitch(SUCCESS_CODE);
 											}else{
-												callBack.onSwitch(2);
+												callBack.onSwitch(FAIL_CODE);
 											}
 										}else{
-											callBack.onSwitch(2);
+											callBack.onSwitch(FAIL_CODE);
 										}
 									}catch (JSONException | NumberFormatException e) {
 										e.printStackTrace();
-										callBack.onSwitch(2);
+										callBack.onSwitch(FAIL_CODE);
 									}
 								}
 								@Override
 								public void onCancel() {
-									callBack.onSwitch(2);
+									callBack.onSwitch(FAIL_CODE);
 								}
 							});
 					}else{
-						callBack.onSwitch(2);
+						callBack.onSwitch(FAIL_CODE);
 					}
 				} catch (JSONException | NumberFormatException | StringIndexOutOfBoundsException e1) {
 					Log.e("tag","解析错误");
-					callBack.onSwitch(2);
+					callBack.onSwitch(FAIL_CODE);
 				}
 			}
 			
 			@Override
 			public void onCancel() {
-				callBack.onSwitch(2);
+				callBack.onSwitch(FAIL_CODE);
 			}
 		});
 		
