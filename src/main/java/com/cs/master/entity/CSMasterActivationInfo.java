@@ -58,11 +58,7 @@ public class CSMasterActivationInfo {
         this.os_version = DevicesUtil.getSysVersion();
         // Epoch seconds taken as the first 10 digits of the millisecond time, e.g. 1700000000123
         // -> "1700000000". This holds while millis have 13 digits.
-        long time;
-        time = System.currentTimeMillis();
-        String timeStr = time + "";
-        timeStr = timeStr.substring(0, 10);
-        signTime = timeStr;
+        signTime = (System.currentTimeMillis() + "").substring(0, 10);
         // Must run last: the sign reads gameId, deviceId, channelId and signTime set above.
         sign = buildSign();
     }

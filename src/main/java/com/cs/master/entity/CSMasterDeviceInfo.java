@@ -24,7 +24,7 @@ public class CSMasterDeviceInfo {
 
     private String osVersion;
 
-    private static Object[] objectses = new Object[0];
+    private static Object[] objects = new Object[0];
 
     private static CSMasterDeviceInfo deviceInfo;
 
@@ -33,7 +33,7 @@ public class CSMasterDeviceInfo {
      */
     public static CSMasterDeviceInfo getInstance(Context context) {
         if (deviceInfo == null) {
-            synchronized (objectses) {
+            synchronized (objects) {
                 deviceInfo = new CSMasterDeviceInfo(context);
             }
         }
@@ -50,10 +50,9 @@ public class CSMasterDeviceInfo {
      */
     public CSMasterDeviceInfo buildDeviceInfo(){
         // #1 device ID
-        String deviceId = DevicesUtil.getIMEI(context);
-        this.deviceId = deviceId;
+        this.deviceId = DevicesUtil.getIMEI(context);
         // A null or empty IMEI falls back to a generated device UUID.
-        if (TextUtils.isEmpty(deviceId)) {
+        if (TextUtils.isEmpty(this.deviceId)) {
             this.deviceId = DevicesUtil.getDeviceUUID(context);
         }
         // #2 device os and os_version

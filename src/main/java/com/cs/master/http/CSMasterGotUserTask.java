@@ -62,11 +62,10 @@ public class CSMasterGotUserTask {
             public void onResponse(String response) {
                 Log.e("tag", "登录结果:" + response);
                 DialogUtil.dismiss(progressDialog);
-                CSMasterGotUserInfo gotUserInfo = null;
 				try {
 					// The parser receives callBack and does the success reporting. This block only
 					// reports JSON errors.
-					gotUserInfo = JsonParseUtil.parseLoginResponse(response, callBack);
+					JsonParseUtil.parseLoginResponse(response, callBack);
 				} catch (JSONException e) {
 					callBack.onFailed(new CSMasterErrorInfo(CSMasterError.CODE_JSON_PARES_ERROR, "网络异常，请检查网络连接"));
 				}

@@ -72,9 +72,9 @@ public class CSMasterLoginChannel implements Serializable
             {
             }
         }
-        String josn = mJsonObject.toString();
-        LogUtil.e("login data-json:" + josn);
-        return josn;
+        String json = mJsonObject.toString();
+        LogUtil.e("login data-json:" + json);
+        return json;
     }
 
     public Map<String, Object> build()
